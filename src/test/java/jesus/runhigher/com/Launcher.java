@@ -31,6 +31,10 @@ public class Launcher {
 		return Robolectric.buildActivity(main, intent).setup().get();
 	}
 
+	static String text(Activity activity) {
+		return ((TextView) activity.findViewById(R.id.verse)).getText().toString();
+	}
+
 	static String backgroundName(Activity activity) {
 		int id = Shadows.shadowOf(activity.findViewById(R.id.rel).getBackground()).getCreatedFromResId();
 		return activity.getResources().getResourceEntryName(id);
@@ -39,7 +43,7 @@ public class Launcher {
 	@Test
 	public void start() throws Exception {
 		Activity activity = launch();
-		System.out.println(((TextView) activity.findViewById(R.id.verse)).getText());
+		System.out.println(text(activity));
 		System.out.println(backgroundName(activity));
 	}
 }

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 
 import android.app.Activity;
 import android.content.SharedPreferences;
-import android.widget.TextView;
 
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -29,10 +28,6 @@ public class Main_ActivityTest {
 		return c.get(Calendar.DAY_OF_MONTH) + "-" + (c.get(Calendar.MONTH) + 1) + "-" + c.get(Calendar.YEAR);
 	}
 
-	private static String text(Activity activity) {
-		return ((TextView) activity.findViewById(R.id.verse)).getText().toString();
-	}
-
 	@Test
 	public void firstLaunchShowsTodaysVerseOverBackground1() throws Exception {
 		Activity activity = Launcher.launch();
@@ -41,7 +36,7 @@ public class Main_ActivityTest {
 		String line = Files.readAllLines(Paths.get("src/main/res/raw/jesus_quotes.txt")).get(verse).replace("\"", "");
 		assertFalse(line.isEmpty());
 		String date = new SimpleDateFormat("MMMM dd, yyyy", Locale.US).format(Calendar.getInstance().getTime());
-		assertEquals(date + "\n\n" + line, text(activity));
+		assertEquals(date + "\n\n" + line, Launcher.text(activity));
 		assertEquals("background_1", Launcher.backgroundName(activity));
 		assertEquals(today(), settings.getString(Main_Activity.PREF_OLD_DATE, null));
 		assertEquals(1, settings.getInt(Main_Activity.PREF_BACKGROUND, -1));
@@ -55,7 +50,7 @@ public class Main_ActivityTest {
 
 		Activity again = Launcher.launch();
 
-		assertEquals(text(first), text(again));
+		assertEquals(Launcher.text(first), Launcher.text(again));
 		assertEquals(Launcher.backgroundName(first), Launcher.backgroundName(again));
 		assertEquals(stored, settings.getAll());
 	}
