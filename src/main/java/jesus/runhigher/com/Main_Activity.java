@@ -140,8 +140,8 @@ public class Main_Activity extends Activity {
 	 * this is a function that initializes all the settings, which is only done on first run
 	 */
 	private void Initialize() {
-		// nextInt(NUMBER_OF_VERSES-1) gives a line index from 0 to 298 inclusive.
-		int verse_num = (new Random()).nextInt(NUMBER_OF_VERSES-1);
+		// nextInt(NUMBER_OF_VERSES) gives a line index from 0 to 299 inclusive.
+		int verse_num = (new Random()).nextInt(NUMBER_OF_VERSES);
 		
 		SharedPreferences settings = getSharedPreferences(PREF_SETTINGS_DATA, 0);
 		SharedPreferences.Editor editor = settings.edit();
@@ -156,7 +156,7 @@ public class Main_Activity extends Activity {
 	
 	private void NewDay() {
 		//get a random number
-		verse_num = (new Random()).nextInt(NUMBER_OF_VERSES-1);
+		verse_num = (new Random()).nextInt(NUMBER_OF_VERSES);
 		
 		// Backgrounds cycle 1 to 20, so after 20 the next day shows 1.
 		background_num++;

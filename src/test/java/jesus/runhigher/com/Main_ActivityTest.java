@@ -66,4 +66,15 @@ public class Main_ActivityTest {
 		assertEquals(today(), settings.getString(Main_Activity.PREF_OLD_DATE, null));
 		assertEquals(1, settings.getInt(Main_Activity.PREF_BACKGROUND, -1));
 	}
+
+	@Test
+	public void newDaysCanPickTheLastVerse() throws Exception {
+		int last = Main_Activity.NUMBER_OF_VERSES - 1, highest = -1;
+		for (int day = 0; day < 4000 && highest < last; day++) {
+			settings.edit().putString(Main_Activity.PREF_OLD_DATE, "1-1-2000").commit();
+			Launcher.launch();
+			highest = Math.max(highest, settings.getInt(Main_Activity.PREF_VERSE, -1));
+		}
+		assertEquals(last, highest);
+	}
 }
