@@ -123,7 +123,7 @@ public class Main_Activity extends Activity {
 	 * this is a function that gets all the saved settings
 	 */
 	private void GetSettings() {
-		SharedPreferences settings = getSharedPreferences(PREF_SETTINGS_DATA, 0);
+		SharedPreferences settings = getSharedPreferences(PREF_SETTINGS_DATA, MODE_PRIVATE);
 		
 		// A missing key reads as true, which marks a first run.
 		if (settings.getBoolean(PREF_INITIALIZE, true)) {
@@ -143,7 +143,7 @@ public class Main_Activity extends Activity {
 		// nextInt(NUMBER_OF_VERSES) gives a line index from 0 to 299 inclusive.
 		int verse_num = (new Random()).nextInt(NUMBER_OF_VERSES);
 		
-		SharedPreferences settings = getSharedPreferences(PREF_SETTINGS_DATA, 0);
+		SharedPreferences settings = getSharedPreferences(PREF_SETTINGS_DATA, MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 		// A past date never equals today's date, so the first launch always runs NewDay.
 		editor.putString(PREF_OLD_DATE, START_DATE);
@@ -166,7 +166,7 @@ public class Main_Activity extends Activity {
 		
 		old_date = GetCurrentDate();
 		
-		SharedPreferences settings = getSharedPreferences(PREF_SETTINGS_DATA, 0);
+		SharedPreferences settings = getSharedPreferences(PREF_SETTINGS_DATA, MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 		editor.putString(PREF_OLD_DATE, old_date);
 		editor.putInt(PREF_BACKGROUND, background_num);
