@@ -48,12 +48,10 @@ public class Main_Activity extends Activity {
 		}
 		
 		CharSequence verse = null;
-		String current_date;
 		
-		current_date = GetCurrentDate();
 		// The stored date is compared as text, so it must keep the unpadded day-month-year format
 		// of GetCurrentDate.
-		if (!old_date.equals(current_date)) {
+		if (!old_date.equals(GetCurrentDate())) {
 			NewDay();
 		}
 		
@@ -177,10 +175,8 @@ public class Main_Activity extends Activity {
 	
 	//function that just formats the date for the program
 	private String GetCurrentDate() {
-		String current_date = "";
-		Date d = new Date();
 		Calendar startTime = Calendar.getInstance();
-		startTime.setTime(d);
+		startTime.setTime(new Date());
 		
 		StringBuffer sb = new StringBuffer();
 		sb.append(int_to_string(startTime.get(Calendar.DAY_OF_MONTH)));
@@ -190,14 +186,11 @@ public class Main_Activity extends Activity {
 		sb.append(startTime.get(Calendar.YEAR));
 		//day-month-year, without zero padding
 		
-		current_date = sb.toString();
-		
-		return current_date;
+		return sb.toString();
 	}
 	
 	private String int_to_string(int i) {
-		String str = "" + i;
-		return str;
+		return "" + i;
 	}
 	
 	/******************
@@ -212,14 +205,12 @@ public class Main_Activity extends Activity {
 		InputStream inputStreamTxt = getResources().openRawResource(jesus_quotes);
 		
 		StringBuffer buf = new StringBuffer("");
-		char c;
 		int lineCount = 0, read = 0;
 		// Counts newlines until the wanted line starts, and stops early at end of file (-1).
 		while(lineCount < i_line && read != -1) {
 			read = inputStreamTxt.read();
-			c = (char)read;
 			
-			if (c == '\n') {
+			if (read == '\n') {
 				lineCount++;
 			}
 		}
@@ -227,7 +218,7 @@ public class Main_Activity extends Activity {
 		
 		// If the file ran out first, lineCount is below i_line and an empty string is returned.
 		if (lineCount == i_line && read != -1) {
-			while((char)read != '\n' && read != -1) {
+			while(read != '\n' && read != -1) {
 				// 34 is the double quote character.
 				if (read != 34) { //this just means it skips the quotes in the text file
 					buf.append((char)read);
