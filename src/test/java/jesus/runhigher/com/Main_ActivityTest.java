@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import java.nio.file.Files;
@@ -21,7 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 public class Main_ActivityTest {
 
 	private final SharedPreferences settings = RuntimeEnvironment.getApplication()
-			.getSharedPreferences(Main_Activity.PREF_SETTINGS_DATA, 0);
+			.getSharedPreferences(Main_Activity.PREF_SETTINGS_DATA, Context.MODE_PRIVATE);
 
 	private static String today() {
 		Calendar c = Calendar.getInstance();
